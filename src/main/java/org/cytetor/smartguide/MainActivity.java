@@ -102,11 +102,11 @@ public class MainActivity extends FragmentActivity {
                 if (mFacebookLogger != null) mFacebookLogger.logEvent(DOWNLOAD_BUTTON_CLICKED);
 
                 // Log a button clicked event to FirebaseAnalytics
-                Bundle facebookBundle = new Bundle();
-                facebookBundle.putString("eventName", "Download Button Clicked");
+                Bundle firebaseBundle = new Bundle();
+                firebaseBundle.putString("eventName", "Download Button Clicked");
                 // The click is logged twice to Firebase, once as a SELECT_CONTENT event and once
                 // as a custom event with no parameters.
-                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, facebookBundle);
+                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, firebaseBundle);
                 mFirebaseAnalytics.logEvent(DOWNLOAD_BUTTON_CLICKED, new Bundle());
 
                 // 2- Open the Branch destination link
