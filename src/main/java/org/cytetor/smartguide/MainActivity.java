@@ -110,10 +110,9 @@ public class MainActivity extends FragmentActivity {
                 mFirebaseAnalytics.logEvent(DOWNLOAD_BUTTON_CLICKED, new Bundle());
 
                 // 2- Open the Branch destination link
-                int resId = R.string.branch_destination_link;
                 // The link comes from a string resource, so each build can open a different
                 // destination.
-                Uri uriToOpen = Uri.parse(res.getString(resId));
+                Uri uriToOpen = Uri.parse(res.getString(R.string.branch_destination_link));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uriToOpen);
                 startActivity(intent);
 
